@@ -1,0 +1,58 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+
+/**
+ * Shows a centred MessageBox as the modal widget, on its own thread.
+ */
+public class MessageDisplayThread extends Thread
+{
+	public final BoardScreen screen;
+	
+	public final String title, text;
+	public final long duration;
+	
+	public MessageDisplayThread(BoardScreen owner, String title, String text, long duration)
+	{
+		this.screen = owner;
+		
+		this.title = title;
+		this.text = text;
+		this.duration = duration;
+	}
+	
+	public final void run()
+	{
+		// The lock is held for the whole timed wait, so messages from other threads are shown one
+		// after another.
+		synchronized (screen.stateLock)
+		{
+			MessageBox box = new MessageBox(title, text, screen.settings);
+			
+			int x = (((Canvas) screen).getWidth() / 2) - box.getWidth() / 2;
+			int y = (((Canvas) screen).getHeight() / 2) - box.getHeight() / 2;
+			box.setPosition(x, y);
+			
+			Widget oldActive = ((MenuCanvas) screen).getModal();
+			((MenuCanvas) screen).showModal(box);
+			
+			// A duration of -1 keeps the box until a pointer release. Otherwise the earlier modal
+			// returns after duration ms, or sooner if the thread is interrupted.
+			if (duration != -1)
+			{
+				try
+				{
+					sleep(duration);
+				}
+				catch (InterruptedException e) { }
+				
+				if (oldActive != null)
+					((MenuCanvas) screen).showModal(oldActive);
+				
+				else ((MenuCanvas) screen).hideModal();
+			}
+			
+			else box.setKeyListener(new TransitionListener(this, oldActive));
+		}
+	}
+}
