@@ -115,12 +115,12 @@ public final class BoardScreen extends MenuCanvas
 		if (title == null || text == null)
 			throw new NullPointerException();
 		
-		// Negative durations are rejected except -1, which means the message waits for a tap.
+		// Negative durations are rejected except -1, which means the message waits for a key release.
 		if (duration < 0 && duration != -1)
 			throw new IllegalArgumentException();
 		
 		// A new thread is made per message, and stateLock makes them show one at a time.
-		MessageDisplayThread thread = new MessageDisplayThread(this, title, text, duration);
+		MessageDisplayThread thread = new MessageDisplayThread(this, stateLock, settings, title, text, duration);
 		thread.start();
 	}
 

@@ -207,11 +207,11 @@ public final class GameController implements CallbackListener, ActionListener, S
 
 	// input
 	
-	public final void onExitRequest(MenuCanvas source) {
+	public final void onCancel(MenuCanvas source) {
 		midlet.showGameCanvas();
 	}
 	
-	public final void onRefresh(MenuCanvas source) {
+	public final void onConfirm(MenuCanvas source) {
 		// Legal moves are only marked while the player may move.
 		if (busy || !playing) return;
 		

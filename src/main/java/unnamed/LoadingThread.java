@@ -55,7 +55,7 @@ public class LoadingThread extends Thread
 		
 		game.display.setCurrent(game.controller);
 		
-		game.controller.begin();
+		game.controller.startAnimation();
 		game.controller = null;
 		
 		// Set only after the controller has begun.

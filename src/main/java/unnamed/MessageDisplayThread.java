@@ -7,14 +7,18 @@ import javax.microedition.lcdui.Canvas;
  */
 public class MessageDisplayThread extends Thread
 {
-	public final BoardScreen screen;
+	public final MenuCanvas screen;
+	public final Object lock;
+	public final Settings settings;
 	
 	public final String title, text;
 	public final long duration;
 	
-	public MessageDisplayThread(BoardScreen owner, String title, String text, long duration)
+	public MessageDisplayThread(MenuCanvas owner, Object lock, Settings settings, String title, String text, long duration)
 	{
 		this.screen = owner;
+		this.lock = lock;
+		this.settings = settings;
 		
 		this.title = title;
 		this.text = text;
@@ -25,9 +29,9 @@ public class MessageDisplayThread extends Thread
 	{
 		// The lock is held for the whole timed wait, so messages from other threads are shown one
 		// after another.
-		synchronized (screen.stateLock)
+		synchronized (lock)
 		{
-			MessageBox box = new MessageBox(title, text, screen.settings);
+			MessageBox box = new MessageBox(title, text, settings);
 			
 			int x = (((Canvas) screen).getWidth() / 2) - box.getWidth() / 2;
 			int y = (((Canvas) screen).getHeight() / 2) - box.getHeight() / 2;
@@ -36,7 +40,7 @@ public class MessageDisplayThread extends Thread
 			Widget oldActive = ((MenuCanvas) screen).getModal();
 			((MenuCanvas) screen).showModal(box);
 			
-			// A duration of -1 keeps the box until a pointer release. Otherwise the earlier modal
+			// A duration of -1 keeps the box until a key release. Otherwise the earlier modal
 			// returns after duration ms, or sooner if the thread is interrupted.
 			if (duration != -1)
 			{

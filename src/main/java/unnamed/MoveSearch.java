@@ -168,9 +168,9 @@ public class MoveSearch {
 
 			timer.start();
 			Move best = iterativeDeepening();
-			// After stop, the timer thread exits without setting either flag unless it has already
+			// After halt, the timer thread exits without setting either flag unless it has already
 			// passed its deadline.
-			timer.stop();
+			timer.halt();
 
 			synchronized (this) {
 				idle = true;

@@ -82,13 +82,13 @@ public class MoveTimer extends Thread {
 		}
 	}
 
-	public final synchronized void stop() {
+	public final synchronized void halt() {
 		stopped = true;
 		notifyAll();
 	}
 
 	/**
-	 * run holds this monitor, so stop can only enter while run is inside wait, and its notifyAll
+	 * run holds this monitor, so halt can only enter while run is inside wait, and its notifyAll
 	 * wakes it.
 	 */
 	public final synchronized void run() {

@@ -15,7 +15,7 @@ public class TransitionListener implements CallbackListener
 	 * Restores the modal widget that was shown before the message, or clears the modal if there
 	 * was none.
 	 */
-	public final void onPointerReleased(int x, int y)
+	public final void onKeyReleased(int key, int action)
 	{
 		if (target != null)
 			((MenuCanvas) owner.screen).showModal(target);
@@ -23,7 +23,7 @@ public class TransitionListener implements CallbackListener
 		else ((MenuCanvas) owner.screen).hideModal();
 	}
 	
-	public final void onPointerPressed(int x, int y) {}
+	public final void onKeyPressed(int key, int action) {}
 	
-	public final void onPointerDragged(int x, int y) {}
+	public final void onKeyRepeated(int key, int action) {}
 }

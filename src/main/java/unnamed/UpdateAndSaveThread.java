@@ -23,7 +23,7 @@ public class UpdateAndSaveThread extends Thread {
         } catch (InterruptedException e) {
         }
         try {
-            this.mainScreen.dataStore.saveAll();
+            this.mainScreen.dataStore.save();
 
             this.mainScreen.game.showScreen(this.mainScreen.returnScreen);
         } catch (IOException e) {

@@ -1,0 +1,116 @@
+package unnamed;
+
+import com.vallazo.reversibuddy.ReversiBuddy;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the real MIDlet in MicroEmulator, headless and in-process, and presses its keys. One
+ * MIDlet serves every test in the JVM; it starts again only after it has ended.
+ */
+public final class Phone
+{
+	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6,
+		RIGHT_SOFT = -7;
+	
+	public static ReversiBuddy midlet;
+	
+	public interface Condition
+	{
+		boolean holds();
+	}
+	
+	/**
+	 * Starts the MIDlet if none runs and waits for the main menu.
+	 */
+	public static synchronized ReversiBuddy start()
+	{
+		MIDlet current = MIDletBridge.getCurrentMIDlet();
+		
+		if (!(current instanceof ReversiBuddy) || current != midlet)
+		{
+			System.setProperty("java.awt.headless", "true");
+			Headless.main(new String[] { "--appclassloader", "system", ReversiBuddy.class.getName() });
+			midlet = (ReversiBuddy) MIDletBridge.getCurrentMIDlet();
+			await("the main menu", new Condition() { public boolean holds() { return shown() instanceof GameCanvas; } }, 30000);
+		}
+		
+		return midlet;
+	}
+	
+	/**
+	 * Starts the MIDlet if needed and brings it back to the main menu with no game running.
+	 */
+	public static ReversiBuddy menu()
+	{
+		start();
+		GameController game = midlet.getGame();
+		
+		if (game.isPlaying())
+			game.stopGame();
+		
+		midlet.showGameCanvas();
+		await("the main menu", new Condition() { public boolean holds() { return shown() instanceof GameCanvas && ((Canvas) shown()).isShown(); } }, 5000);
+		return midlet;
+	}
+	
+	public static Displayable shown()
+	{
+		return Display.getDisplay(midlet).getCurrent();
+	}
+	
+	/**
+	 * Presses and releases a key on the screen shown.
+	 */
+	public static void press(int key)
+	{
+		MenuCanvas canvas = (MenuCanvas) shown();
+		canvas.keyPressed(key);
+		canvas.keyReleased(key);
+	}
+	
+	/**
+	 * Moves a list's highlight to a row with DOWN and UP, then presses FIRE.
+	 */
+	public static void choose(SlotList list, int row)
+	{
+		while (list.getSelectedIndex() < row)
+			press(DOWN);
+		
+		while (list.getSelectedIndex() > row)
+			press(UP);
+		
+		press(FIRE);
+	}
+	
+	public static void await(String what, Condition condition, long millis)
+	{
+		long end = System.currentTimeMillis() + millis;
+		
+		while (!condition.holds())
+		{
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("Timed out waiting for " + what);
+			
+			pause(20);
+		}
+	}
+	
+	public static void pause(long millis)
+	{
+		try
+		{
+			Thread.sleep(millis);
+		}
+		catch (InterruptedException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+}
