@@ -18,12 +18,12 @@ public class BaseScreen extends MenuCanvas implements ScrollingCanvas
 	
 	public final ButtonBar buttonBar;
 	
+	public final ScrollArrows scrollArrows;
+	
 	/**
 	 * Messages wait on this lock, so they show one after another.
 	 */
 	public final byte[] messageLock = new byte[0];
-	
-	public volatile boolean canScrollUp = false, canScrollDown = false;
 	
 	/**
 	 * The bar heights come from the system prefs; both bars span the screen.
@@ -39,8 +39,13 @@ public class BaseScreen extends MenuCanvas implements ScrollingCanvas
 		buttonBar = new ButtonBar(NamedColor.WHITE, NamedColor.DARK_BLUE);
 		buttonBar.setBounds(0, getHeight() - barHeight, getWidth(), barHeight);
 		
+		// The arrows fill the 30 px gap that the button bar leaves between its two boxes.
+		scrollArrows = new ScrollArrows(backgroundColor);
+		scrollArrows.setBounds((getWidth() - 30) / 2, getHeight() - barHeight + 1, 30, barHeight - 1);
+		
 		addComponent(titleBar);
 		addComponent(buttonBar);
+		addComponent(scrollArrows);
 	}
 	
 	public final void setTitle(String title)
@@ -64,41 +69,17 @@ public class BaseScreen extends MenuCanvas implements ScrollingCanvas
 	
 	public final void setCanScrollUp(boolean flag)
 	{
-		if (canScrollUp != flag)
-		{
-			canScrollUp = flag;
-			requestFullRepaint();
-		}
+		scrollArrows.setArrows(flag, scrollArrows.down);
 	}
 	
 	public final void setCanScrollDown(boolean flag)
 	{
-		if (canScrollDown != flag)
-		{
-			canScrollDown = flag;
-			requestFullRepaint();
-		}
+		scrollArrows.setArrows(scrollArrows.up, flag);
 	}
 	
-	/**
-	 * The arrows sit in the 30 px gap that the button bar leaves between its boxes: up on the
-	 * left, down on the right.
-	 */
 	public void paintBackground(Graphics g)
 	{
 		g.setColor(backgroundColor.getRgb());
 		g.fillRect(0, 0, getWidth(), getHeight());
-		
-		int middle = buttonBar.getWidth() / 2;
-		int top = buttonBar.getY() + 3;
-		int bottom = buttonBar.getY() + buttonBar.getHeight() - 3;
-		
-		g.setColor(NamedColor.BLACK.getRgb());
-		
-		if (canScrollUp)
-			g.fillTriangle(middle - 13, bottom, middle - 3, bottom, middle - 8, top);
-		
-		if (canScrollDown)
-			g.fillTriangle(middle + 3, top, middle + 13, top, middle + 8, bottom);
 	}
 }

@@ -56,8 +56,39 @@ public final class Phone
 			game.stopGame();
 		
 		midlet.showGameCanvas();
-		await("the main menu", new Condition() { public boolean holds() { return shown() instanceof GameCanvas && ((Canvas) shown()).isShown(); } }, 5000);
+		final GameCanvas menu = midlet.gameCanvas;
+		await("the main menu with no message left on its screens", new Condition() { public boolean holds() {
+			return menu.isShown() && menu.getModal() == null && menu.saveSlotScreen.getModal() == null
+				&& menu.optionsScreen.getModal() == null; } }, 10000);
 		return midlet;
+	}
+	
+	/**
+	 * The caption of the message box the shown screen holds as its modal widget, or null.
+	 */
+	public static String message()
+	{
+		Widget modal = ((MenuCanvas) shown()).getModal();
+		
+		return (modal instanceof MessageBox) ? ((MessageBox) modal).content.caption : null;
+	}
+	
+	public static String text(String key)
+	{
+		return Localization.instance.getSettings().getString(key);
+	}
+	
+	/**
+	 * From the main menu, starts a new game with these user prefs and waits for the board.
+	 */
+	public static GameController newGame(boolean playerColor)
+	{
+		menu();
+		PrefsStore.instance.getUserPrefs().setBoolean("playercolor", playerColor);
+		choose(((GameCanvas) shown()).menuList, GameCanvas.NEW_GAME);
+		final GameController game = midlet.getGame();
+		await("the board", new Condition() { public boolean holds() { return shown() == game.board && game.board.isShown(); } }, 5000);
+		return game;
 	}
 	
 	public static Displayable shown()
