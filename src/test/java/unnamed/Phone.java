@@ -21,6 +21,11 @@ public final class Phone
 	
 	public static ReversiBuddy midlet;
 	
+	/**
+	 * Whether the last start showed the splash before the menu.
+	 */
+	public static boolean splashSeen;
+	
 	public interface Condition
 	{
 		boolean holds();
@@ -38,7 +43,10 @@ public final class Phone
 			System.setProperty("java.awt.headless", "true");
 			Headless.main(new String[] { "--appclassloader", "system", ReversiBuddy.class.getName() });
 			midlet = (ReversiBuddy) MIDletBridge.getCurrentMIDlet();
-			await("the main menu", new Condition() { public boolean holds() { return shown() instanceof GameCanvas; } }, 30000);
+			splashSeen = false;
+			await("the main menu", new Condition() { public boolean holds() {
+				splashSeen |= shown() instanceof SplashCanvas;
+				return shown() instanceof GameCanvas; } }, 30000);
 		}
 		
 		return midlet;
@@ -116,6 +124,20 @@ public final class Phone
 		
 		while (list.getSelectedIndex() > row)
 			press(UP);
+		
+		press(FIRE);
+	}
+	
+	/**
+	 * Moves the board's cursor with RIGHT and DOWN to a square, then presses FIRE.
+	 */
+	public static void placeAt(Cursor cursor, int column, int row)
+	{
+		while (cursor.getColumn() != column)
+			press(RIGHT);
+		
+		while (cursor.getRow() != row)
+			press(DOWN);
 		
 		press(FIRE);
 	}

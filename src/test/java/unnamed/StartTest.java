@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -7,10 +8,16 @@ import org.junit.Test;
 public class StartTest
 {
 	@Test
-	public void startShowsTheMainMenuAfterTheSplash()
+	public void startShowsTheSplashAndThenTheMainMenuInEnglish()
 	{
+		if (Phone.midlet != null)
+			Phone.midlet.quitApp();
+		
 		Phone.start();
+		
+		assertTrue(Phone.splashSeen);
 		assertTrue(Phone.shown() instanceof GameCanvas);
-		System.out.println("size " + ((GameCanvas) Phone.shown()).getWidth() + "x" + ((GameCanvas) Phone.shown()).getHeight());
+		assertEquals("New game", ((GameCanvas) Phone.shown()).menuList.items.elementAt(GameCanvas.NEW_GAME).toString());
+		assertTrue(Phone.midlet.gameRunning);
 	}
 }
