@@ -40,14 +40,11 @@ public class GameTest
 	@Test
 	public void aLegalMoveFlipsAndTheComputerAnswers()
 	{
-		final GameController game = Phone.newGame(false);
+		GameController game = Phone.newGame(false);
 		
-		Phone.press(Phone.DOWN);
-		Phone.press(Phone.FIRE);
-		Phone.await("the computer's answer", new Phone.Condition() { public boolean holds() {
-			return !game.isBusy() && game.game.countDiscs(1) + game.game.countDiscs(2) == 6; } }, 20000);
+		Move move = Phone.playAndAwaitAnswer(game);
 		
-		assertEquals(2, game.game.squares[4][5]);
+		assertEquals(2, game.game.squares[move.getColumn()][move.getRow()]);
 		assertEquals(game.game.countDiscs(2), game.board.diskIndicator1.value);
 		assertEquals(game.game.countDiscs(1), game.board.diskIndicator2.value);
 		assertTrue(game.board.clock1.isRunning());
@@ -91,10 +88,7 @@ public class GameTest
 	public void theLeftSoftKeyLeavesForTheMenuAndContinueReturnsToTheSameGame()
 	{
 		final GameController game = Phone.newGame(false);
-		Phone.press(Phone.DOWN);
-		Phone.press(Phone.FIRE);
-		Phone.await("the computer's answer", new Phone.Condition() { public boolean holds() {
-			return !game.isBusy() && game.game.countDiscs(1) + game.game.countDiscs(2) == 6; } }, 20000);
+		Phone.playAndAwaitAnswer(game);
 		byte[][] position = game.game.copySquares();
 		
 		Phone.press(Phone.LEFT_SOFT);

@@ -35,10 +35,7 @@ public class MenuTest
 	public void aSavedGameLoadsBackWithItsPositionAndClocks()
 	{
 		final GameController game = Phone.newGame(false);
-		Phone.press(Phone.DOWN);
-		Phone.press(Phone.FIRE);
-		Phone.await("the computer's answer", new Phone.Condition() { public boolean holds() {
-			return !game.isBusy() && game.game.countDiscs(1) + game.game.countDiscs(2) == 6; } }, 20000);
+		Phone.playAndAwaitAnswer(game);
 		Phone.press(Phone.LEFT_SOFT);
 		awaitScreen(GameCanvas.class);
 		byte[][] position = game.game.copySquares();
@@ -76,6 +73,7 @@ public class MenuTest
 		Phone.choose(slots.menuList, 4);
 		awaitMessage("slotempty");
 		assertFalse(Phone.midlet.getGame().isPlaying());
+		Phone.await("the message to go", new Phone.Condition() { public boolean holds() { return Phone.message() == null; } }, 5000);
 	}
 	
 	@Test

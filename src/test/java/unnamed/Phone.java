@@ -142,6 +142,19 @@ public final class Phone
 		press(FIRE);
 	}
 	
+	/**
+	 * Places the player's first legal disc with the keys and waits for the computer's answer.
+	 */
+	public static Move playAndAwaitAnswer(final GameController game)
+	{
+		Move move = (Move) game.game.legalMoves().elementAt(0);
+		final int discs = game.game.countDiscs(1) + game.game.countDiscs(2) + 2;
+		placeAt(game.cursor, move.getColumn(), move.getRow());
+		await("the computer's answer", new Condition() { public boolean holds() {
+			return !game.isBusy() && game.game.countDiscs(1) + game.game.countDiscs(2) == discs; } }, 30000);
+		return move;
+	}
+	
 	public static void await(String what, Condition condition, long millis)
 	{
 		long end = System.currentTimeMillis() + millis;

@@ -11,14 +11,6 @@ import org.junit.Test;
 
 public class SoundTest
 {
-	private static void moveAndAwaitAnswer(final GameController game, final int discs)
-	{
-		Move move = (Move) game.game.legalMoves().elementAt(0);
-		Phone.placeAt(game.cursor, move.getColumn(), move.getRow());
-		Phone.await("the computer's answer", new Phone.Condition() { public boolean holds() {
-			return !game.isBusy() && game.game.countDiscs(1) + game.game.countDiscs(2) == discs; } }, 20000);
-	}
-	
 	@After
 	public void soundOn()
 	{
@@ -33,13 +25,13 @@ public class SoundTest
 		GameController game = Phone.newGame(false);
 		Player before = SoundPlayer.instance.player;
 		
-		moveAndAwaitAnswer(game, 6);
+		Phone.playAndAwaitAnswer(game);
 		Player played = SoundPlayer.instance.player;
 		assertNotNull(played);
 		assertNotSame(before, played);
 		
 		PrefsStore.instance.getUserPrefs().setBoolean("sound", false);
-		moveAndAwaitAnswer(game, 8);
+		Phone.playAndAwaitAnswer(game);
 		assertSame(played, SoundPlayer.instance.player);
 	}
 }
