@@ -265,7 +265,8 @@ public final class BoardScreen extends MenuCanvas
 	{
 		if (clock1Running == true)
 		{
-			if (clock1.isRunning() == false)
+			// While paused, resume starts the clock instead.
+			if (clock1.isRunning() == false && !paused)
 				clock1.start();
 		}
 		

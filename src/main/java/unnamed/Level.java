@@ -21,7 +21,10 @@ public class Level {
 			LEVEL_FIVE
 	};
 
-	public static int instanceCount = 0;
+	/**
+	 * Not initialised here: an initialiser would run after the constructors above and reset it.
+	 */
+	public static int instanceCount;
 
 	public String name;
 	public final int nodeLimit;

@@ -98,9 +98,22 @@ public class MenuCanvas extends Canvas
     
     public synchronized final void removeComponent(Widget w)
     {        
+        int idx = components.indexOf(w);
         w.clearOwner();
         components.removeElement(w);
         w.clearDirty();
+        
+        // The focus stays on its widget, or is lost with it; atTop and atBottom follow what is left.
+        if (idx != -1)
+        {
+            if (idx < focusIndex)
+                focusIndex--;
+            else if (idx == focusIndex)
+                focusIndex = -1;
+            
+            atTop = focusIndex == -1 || findPrevFocusable(focusIndex) == null;
+            atBottom = focusIndex == -1 || findNextFocusable(focusIndex) == null;
+        }
     }
     
     /**
@@ -170,7 +183,11 @@ public class MenuCanvas extends Canvas
      */
     public synchronized void selectDefault()
     {
-        Widget first = findNextFocusable(0);
+        // findNextFocusable skips the focused index, so a focused widget with nothing focusable
+        // before it is already the first.
+        Widget focused = getFocused();
+        Widget first = (focused != null && focused.isFocusable() && findPrevFocusable(focusIndex) == null)
+            ? focused : findNextFocusable(0);
 
         if (first != null)
         {

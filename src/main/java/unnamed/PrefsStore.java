@@ -84,6 +84,7 @@ public class PrefsStore {
 
 		try {
 			userPrefs.load(bin);
+			bin.close();
 			bin = getClass().getResourceAsStream("/prefs/rb_system_prefs.txt");
 			systemPrefs.load(bin);
 		}

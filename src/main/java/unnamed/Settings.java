@@ -93,8 +93,8 @@ public class Settings
 		String newValue = String.valueOf(value);
 		String oldValue = (String) values.put(key, newValue);
 		
-		// Listeners are told only when the stored text actually changes.
-		if (oldValue.equals(newValue) == false)
+		// Listeners are told only when the stored text actually changes. A new key has no old value.
+		if (newValue.equals(oldValue) == false)
 			notifyListeners(key, oldValue, newValue);
 	}
 	
@@ -106,7 +106,7 @@ public class Settings
 		String newValue = String.valueOf(value);
 		String oldValue = (String) values.put(key, String.valueOf(value));
 		
-		if (oldValue.equals(newValue) == false)
+		if (newValue.equals(oldValue) == false)
 			notifyListeners(key, oldValue, newValue);
 	}
 	

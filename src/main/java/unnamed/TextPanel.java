@@ -65,7 +65,7 @@ public class TextPanel extends Widget implements CallbackListener {
 		if (text == null) throw new NullPointerException();
 		synchronized (this) {
 			this.text = text.trim();
-			lines = font.wrap(text, textWidth);
+			lines = font.wrap(this.text, textWidth);
 			topLine = 0;
 			updateScrollBar();
 		}
@@ -98,7 +98,7 @@ public class TextPanel extends Widget implements CallbackListener {
 			--topLine;
 			updateScrollBar();
 			repaintOwner();
-		} else if (action == Canvas.DOWN && topLine < lines.size() - linesPerPage) {
+		} else if (action == Canvas.DOWN && lines != null && topLine < lines.size() - linesPerPage) {
 			// scroll down
 			++topLine;
 			updateScrollBar();
@@ -159,7 +159,8 @@ public class TextPanel extends Widget implements CallbackListener {
 		// paint text
 		if (text != null) font.drawLines(g, lines, topLine, 7, 7, textWidth, textHeight);
 		
-		// paint scroll bar thumb
+		// paint scroll bar thumb, once there is text
+		if (lines == null) return;
 		int h = super.getHeight() - 12;
 		int factor = (lines.size() * 100) / (linesPerPage);
 		// The floor of 1 avoids dividing by zero when there are no lines. The height is then

@@ -115,6 +115,10 @@ public class GameTest
 		Phone.pause(1100);
 		assertEquals(time, game.board.clock1.getTime());
 		
+		game.board.hideNotify();
+		game.board.showNotify();
+		assertFalse(game.board.clock1.isRunning());
+		
 		Phone.midlet.startApp();
 		assertTrue(game.board.clock1.isRunning());
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 import org.junit.After;
@@ -71,6 +72,27 @@ public class OptionsTest
 		PrefsStore.instance.getUserPrefs().values.put("sound", "true");
 		PrefsStore.instance.load();
 		assertFalse(PrefsStore.instance.getUserPrefs().getBoolean("sound"));
+	}
+	
+	/**
+	 * Prefs that lack a key take it when it is set, and its listeners hear of it.
+	 */
+	@Test
+	public void settingAKeyTheFileLackedTellsTheListeners() throws IOException
+	{
+		Phone.menu();
+		Settings prefs = new Settings();
+		prefs.load(new ByteArrayInputStream("boardcolor=1\n".getBytes()));
+		prefs.addListener(SoundPlayer.instance);
+		prefs.addListener(Phone.midlet.getGame());
+		
+		prefs.setBoolean("sound", false);
+		assertFalse(SoundPlayer.instance.soundOn);
+		prefs.setInt("level", 4);
+		assertEquals(Level.LEVEL_FOUR.getDepth(), Phone.midlet.getGame().ai.configuredDepth);
+		
+		prefs.setBoolean("sound", true);
+		prefs.setInt("level", 2);
 	}
 	
 	@Test

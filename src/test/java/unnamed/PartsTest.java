@@ -2,16 +2,20 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /**
- * The clock and the text wrapping that the board and the text screens rest on; both need the
- * platform's images and fonts, so the MIDlet runs.
+ * The clock, the text wrapping and the focus that the board and the text screens rest on; they
+ * need the platform's images, fonts and canvases, so the MIDlet runs.
  */
 public class PartsTest
 {
@@ -38,6 +42,33 @@ public class PartsTest
 		clock.reset();
 		assertFalse(clock.isRunning());
 		assertEquals(0, clock.getTime());
+	}
+	
+	/**
+	 * The focus keeps to the first focusable widget and to its widget when others leave; a text
+	 * panel paints before it has text.
+	 */
+	@Test
+	public void focusFollowsItsWidgetAndAnEmptyTextPanelPaints() throws IOException
+	{
+		Phone.start();
+		MenuCanvas canvas = new MenuCanvas();
+		TextPanel first = new TextPanel(), second = new TextPanel();
+		canvas.addComponent(first);
+		canvas.addComponent(second);
+		
+		canvas.selectDefault();
+		canvas.selectDefault();
+		assertSame(first, canvas.getFocused());
+		
+		canvas.setFocus(second);
+		canvas.removeComponent(first);
+		assertSame(second, canvas.getFocused());
+		canvas.removeComponent(second);
+		assertNull(canvas.getFocused());
+		
+		first.setSize(100, 60);
+		first.paintContent(Image.createImage(100, 60).getGraphics());
 	}
 	
 	@Test
