@@ -1,12 +1,12 @@
 package unnamed;
 
 public class LoadGameThread extends Thread {
-    public final GameController game;
+    public final GameController controller;
     public final SaveSlotScreen screen;
 
-    public LoadGameThread(SaveSlotScreen screen, GameController game) {
+    public LoadGameThread(SaveSlotScreen screen, GameController controller) {
         this.screen = screen;
-        this.game = game;
+        this.controller = controller;
     }
 
     /**
@@ -19,7 +19,7 @@ public class LoadGameThread extends Thread {
             sleep(2500L);
         } catch (InterruptedException e) {
         }
-        this.game.startRandomColor();
-        this.game.showBoard();
+        this.controller.startRandomColor();
+        this.controller.showBoard();
     }
 }

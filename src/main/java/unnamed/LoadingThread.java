@@ -6,16 +6,16 @@ import java.io.IOException;
 
 public class LoadingThread extends Thread
 {
-	public final ReversiBuddy game;
+	public final ReversiBuddy midlet;
 	
-	public LoadingThread(ReversiBuddy game)
+	public LoadingThread(ReversiBuddy midlet)
 	{
-		this.game = game;
+		this.midlet = midlet;
 	}
 	
 	/**
 	 * Starts the game off the UI thread. On any failure it shows an error and never shows the
-	 * controller.
+	 * splash.
 	 */
 	public final void run()
 	{
@@ -23,16 +23,16 @@ public class LoadingThread extends Thread
 		
 		try
 		{
-			ReversiBuddy.startGame(game);
+			ReversiBuddy.startGame(midlet);
 		}
 		
 		catch (OutOfMemoryError e)
 		{
 			// Drops the partly built objects so their memory can be reclaimed before the error is
 			// shown.
-			game.gameCanvas = null;
-			game.game = null;
-			game.controller = null;
+			midlet.gameCanvas = null;
+			midlet.game = null;
+			midlet.splash = null;
 			
 			error = "Not enough memory";
 		}
@@ -49,16 +49,16 @@ public class LoadingThread extends Thread
 		
 		if (error != null)
 		{
-			game.showStartupError(error);
+			midlet.showStartupError(error);
 			return;
 		}
 		
-		game.display.setCurrent(game.controller);
+		midlet.display.setCurrent(midlet.splash);
 		
-		game.controller.startAnimation();
-		game.controller = null;
+		midlet.splash.startAnimation();
+		midlet.splash = null;
 		
-		// Set only after the controller has begun.
-		game.gameRunning = true;
+		// Set only after the splash has begun.
+		midlet.gameRunning = true;
 	}
 }

@@ -11,19 +11,19 @@ import javax.microedition.lcdui.Displayable;
  */
 public class MainMenuScreen extends BaseScreen implements ActionListener {
     public final Settings strings;
-    public final ReversiBuddy game;
+    public final ReversiBuddy midlet;
     public final Displayable returnScreen;
-    public final TextPanel board;
+    public final TextPanel textPanel;
 
-    public MainMenuScreen(Settings gameStrings, ReversiBuddy game, Displayable returnScreen) throws IOException {
-        super(gameStrings);
-        // The null check runs after the superclass constructor has already received gameStrings.
-        if ((gameStrings == null) || (game == null) || (returnScreen == null)) {
+    public MainMenuScreen(Settings systemPrefs, ReversiBuddy midlet, Displayable returnScreen) throws IOException {
+        super(systemPrefs);
+        // The null check runs after the superclass constructor has already received systemPrefs.
+        if ((systemPrefs == null) || (midlet == null) || (returnScreen == null)) {
             throw new NullPointerException();
         }
-        this.game = game;
+        this.midlet = midlet;
         this.returnScreen = returnScreen;
-        // Labels come from the shared localization, not from gameStrings.
+        // Labels come from the shared localization, not from systemPrefs.
         this.strings = Localization.instance.getSettings();
 
         // The right label is empty, and onConfirm ignores that key anyway.
@@ -31,24 +31,24 @@ public class MainMenuScreen extends BaseScreen implements ActionListener {
 
         super.setListener(this);
 
-        this.board = new TextPanel();
-        this.board.setEditable(false);
-        super.addComponent(this.board);
-        this.board.setBounds(3, 17, 122, 126);
-        this.board.setHighlighted(false);
+        this.textPanel = new TextPanel();
+        this.textPanel.setEditable(false);
+        super.addComponent(this.textPanel);
+        this.textPanel.setBounds(3, 17, 122, 126);
+        this.textPanel.setHighlighted(false);
         
 
         super.selectDefault();
     }
 
     public final void setMessage(String message) {
-        this.board.setText(message);
+        this.textPanel.setText(message);
     }
 
     public final void onConfirm(MenuCanvas sender) {
     }
 
     public final void onCancel(MenuCanvas sender) {
-        this.game.showScreen(this.returnScreen);
+        this.midlet.showScreen(this.returnScreen);
     }
 }

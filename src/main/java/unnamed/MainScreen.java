@@ -19,7 +19,7 @@ public class MainScreen extends BaseScreen implements ActionListener, TextEntryL
 	
 	public final Settings strings;
 	public final PrefsStore dataStore;
-	public final ReversiBuddy game;
+	public final ReversiBuddy midlet;
 	public final Displayable returnScreen;
 	public final SlotList menuList;
 	
@@ -34,11 +34,11 @@ public class MainScreen extends BaseScreen implements ActionListener, TextEntryL
 	public volatile int level;
 	public volatile boolean playerColor, soundOn;
 	
-	public MainScreen(Settings resources, ReversiBuddy game, Displayable returnScreen) throws IOException
+	public MainScreen(Settings resources, ReversiBuddy midlet, Displayable returnScreen) throws IOException
 	{
 		super(resources);
 		
-		this.game = game;
+		this.midlet = midlet;
 		this.returnScreen = returnScreen;
 		this.strings = Localization.instance.getSettings();
 		this.dataStore = PrefsStore.instance;

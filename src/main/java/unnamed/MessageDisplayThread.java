@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Shows a centred MessageBox as the modal widget, on its own thread.
  */
@@ -33,12 +31,12 @@ public class MessageDisplayThread extends Thread
 		{
 			MessageBox box = new MessageBox(title, text, settings);
 			
-			int x = (((Canvas) screen).getWidth() / 2) - box.getWidth() / 2;
-			int y = (((Canvas) screen).getHeight() / 2) - box.getHeight() / 2;
+			int x = (screen.getWidth() / 2) - box.getWidth() / 2;
+			int y = (screen.getHeight() / 2) - box.getHeight() / 2;
 			box.setPosition(x, y);
 			
-			Widget oldActive = ((MenuCanvas) screen).getModal();
-			((MenuCanvas) screen).showModal(box);
+			Widget oldActive = screen.getModal();
+			screen.showModal(box);
 			
 			// A duration of -1 keeps the box until a key release. Otherwise the earlier modal
 			// returns after duration ms, or sooner if the thread is interrupted.
@@ -51,9 +49,9 @@ public class MessageDisplayThread extends Thread
 				catch (InterruptedException e) { }
 				
 				if (oldActive != null)
-					((MenuCanvas) screen).showModal(oldActive);
+					screen.showModal(oldActive);
 				
-				else ((MenuCanvas) screen).hideModal();
+				else screen.hideModal();
 			}
 			
 			else box.setKeyListener(new TransitionListener(this, oldActive));

@@ -16,7 +16,7 @@ public class SaveSlotScreen extends BaseScreen implements ActionListener, TextEn
     public final SaveSlotStore saveStore;
     public final Settings strings;
     public final Settings resources;
-    public final ReversiBuddy game;
+    public final ReversiBuddy midlet;
     public final Displayable returnScreen;
     public final SlotList menuList;
     public final String backLabel;
@@ -31,13 +31,13 @@ public class SaveSlotScreen extends BaseScreen implements ActionListener, TextEn
      */
     public int slotCount;
 
-    public SaveSlotScreen(Settings resources, ReversiBuddy game, Displayable returnScreen) throws IOException {
+    public SaveSlotScreen(Settings resources, ReversiBuddy midlet, Displayable returnScreen) throws IOException {
         super(resources);
 
-        if ((resources == null) || (game == null) || (returnScreen == null)) {
+        if ((resources == null) || (midlet == null) || (returnScreen == null)) {
             throw new NullPointerException();
         }
-        this.game = game;
+        this.midlet = midlet;
         this.returnScreen = returnScreen;
         this.resources = resources;
         this.strings = Localization.instance.getSettings();
@@ -130,7 +130,7 @@ public class SaveSlotScreen extends BaseScreen implements ActionListener, TextEn
                 return;
             }
 
-            GameController g = this.game.getGame();
+            GameController g = this.midlet.getGame();
 
             // A running game is stopped before loading and stays stopped if the load fails.
             if (g.isPlaying()) {
@@ -145,10 +145,9 @@ public class SaveSlotScreen extends BaseScreen implements ActionListener, TextEn
             }
 
             // The rest runs on its own thread, which waits before starting the loaded game.
-            LoadGameThread loadGameTask = new LoadGameThread(this, g);
-            loadGameTask.start();
+            new LoadGameThread(this, g).start();
         } else {
-            GameController g = this.game.getGame();
+            GameController g = this.midlet.getGame();
 
             // Saving needs a game in progress that is not busy. Otherwise an error is shown and
             // nothing is written.
@@ -175,6 +174,6 @@ public class SaveSlotScreen extends BaseScreen implements ActionListener, TextEn
 
 
     public final void onCancel(MenuCanvas sender) {
-        this.game.showScreen(this.returnScreen);
+        this.midlet.showScreen(this.returnScreen);
     }
 }

@@ -18,9 +18,9 @@ public class TransitionListener implements CallbackListener
 	public final void onKeyReleased(int key, int action)
 	{
 		if (target != null)
-			((MenuCanvas) owner.screen).showModal(target);
+			owner.screen.showModal(target);
 		
-		else ((MenuCanvas) owner.screen).hideModal();
+		else owner.screen.hideModal();
 	}
 	
 	public final void onKeyPressed(int key, int action) {}

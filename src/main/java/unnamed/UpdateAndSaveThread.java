@@ -14,7 +14,7 @@ public class UpdateAndSaveThread extends Thread {
      * message is shown and the screen does not change.
      */
     public final void run() {
-        ((BaseScreen) this.mainScreen).showMessage(this.mainScreen.strings.getString("updating"), this.mainScreen.strings.getString("updatingsv"), 3500L);
+        this.mainScreen.showMessage(this.mainScreen.strings.getString("updating"), this.mainScreen.strings.getString("updatingsv"), 3500L);
 
         MainScreen.applyUpdate(this.mainScreen);
 
@@ -25,9 +25,9 @@ public class UpdateAndSaveThread extends Thread {
         try {
             this.mainScreen.dataStore.save();
 
-            this.mainScreen.game.showScreen(this.mainScreen.returnScreen);
+            this.mainScreen.midlet.showScreen(this.mainScreen.returnScreen);
         } catch (IOException e) {
-            ((BaseScreen) this.mainScreen).showMessage(this.mainScreen.strings.getString("errors"), this.mainScreen.strings.getString("errors2"), 3500L);
+            this.mainScreen.showMessage(this.mainScreen.strings.getString("errors"), this.mainScreen.strings.getString("errors2"), 3500L);
         }
     }
 }

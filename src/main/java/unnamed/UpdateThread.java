@@ -12,7 +12,7 @@ public class UpdateThread extends Thread {
      * and returns to returnScreen.
      */
     public final void run() {
-        ((BaseScreen) this.mainScreen).showMessage(this.mainScreen.strings.getString("updating"), this.mainScreen.strings.getString("updatingns"), 3500L);
+        this.mainScreen.showMessage(this.mainScreen.strings.getString("updating"), this.mainScreen.strings.getString("updatingns"), 3500L);
 
         MainScreen.applyUpdate(this.mainScreen);
 
@@ -20,6 +20,6 @@ public class UpdateThread extends Thread {
             sleep(3000L);
         } catch (InterruptedException e) {
         }
-        this.mainScreen.game.showScreen(this.mainScreen.returnScreen);
+        this.mainScreen.midlet.showScreen(this.mainScreen.returnScreen);
     }
 }

@@ -15,7 +15,7 @@ public class WaitScreen extends Canvas
 	/**
 	 * A missing image is tolerated. paint then shows only the black fill.
 	 */
-	public WaitScreen(ReversiBuddy game)
+	public WaitScreen(ReversiBuddy midlet)
 	{
 		setFullScreenMode(true);
 		

@@ -94,17 +94,17 @@ public class MenuTest
 		Phone.choose(((GameCanvas) Phone.shown()).menuList, GameCanvas.HELP);
 		awaitScreen(MainMenuScreen.class);
 		MainMenuScreen help = (MainMenuScreen) Phone.shown();
-		assertTrue(help.board.lines.size() > help.board.linesPerPage);
+		assertTrue(help.textPanel.lines.size() > help.textPanel.linesPerPage);
 		assertFalse(help.scrollArrows.up);
 		assertTrue(help.scrollArrows.down);
 		
 		Phone.press(Phone.DOWN);
-		assertEquals(1, help.board.topLine);
+		assertEquals(1, help.textPanel.topLine);
 		assertTrue(help.scrollArrows.up);
 		
-		for (int i = 0; i < help.board.lines.size(); i++)
+		for (int i = 0; i < help.textPanel.lines.size(); i++)
 			Phone.press(Phone.DOWN);
-		assertEquals(help.board.lines.size() - help.board.linesPerPage, help.board.topLine);
+		assertEquals(help.textPanel.lines.size() - help.textPanel.linesPerPage, help.textPanel.topLine);
 		assertFalse(help.scrollArrows.down);
 		
 		Phone.press(Phone.LEFT_SOFT);

@@ -38,7 +38,7 @@ public class ReversiBuddy extends MIDlet {
 
 	public GameCanvas gameCanvas;
 
-	public SplashCanvas controller;
+	public SplashCanvas splash;
 
 	public ReversiBuddy() {
 		initialStart = true;
@@ -64,7 +64,7 @@ public class ReversiBuddy extends MIDlet {
 		Level.loadNames(Localization.instance.getSettings());
 		game = new GameController(this);
 		gameCanvas = new GameCanvas(this);
-		controller = new SplashCanvas(display, gameCanvas);
+		splash = new SplashCanvas(display, gameCanvas);
 	}
 
 	public final void showStartupError(String reason) {
