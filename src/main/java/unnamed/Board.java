@@ -25,7 +25,7 @@ public final class Board {
 
 	// frontier[i][j] indicates the number of empty
 	// board squares directly adjacent to board[i][j].
-	public final static int[] powersOfTree = new int[8];
+	public final static int[] powersOfThree = new int[8];
 	public final byte[][] frontier;
 
 	// Shortcuts common bitwise operations.
@@ -64,7 +64,7 @@ public final class Board {
 				power *= 3;
 			}
 
-			powersOfTree[i] = power;
+			powersOfThree[i] = power;
 		}
 	}
 
@@ -322,7 +322,7 @@ public final class Board {
 		for (int i = 7; i >= 0; i--) {
 			line[i] = 0;
 
-			for (int k = 1, pow = powersOfTree[i]; k < 3; k++) {
+			for (int k = 1, pow = powersOfThree[i]; k < 3; k++) {
 				if (pow > code) {
 					break;
 				}
@@ -410,8 +410,8 @@ public final class Board {
 	}
 
 	private final void addLineKeys(int x, int y, int color) {
-		rowKeys[y] += (powersOfTree[7 - x] * color);
-		colKeys[x] += (powersOfTree[7 - y] * color);
+		rowKeys[y] += (powersOfThree[7 - x] * color);
+		colKeys[x] += (powersOfThree[7 - y] * color);
 	
 		// Along a diagonal the position is x while x + y < 7, and 7 - y otherwise. (2, 6) lies on
 		// diagonal 8 with weight 3^6.
@@ -419,31 +419,31 @@ public final class Board {
 		int diagonalIndex = x + y - 2;
 		if (diagonalIndex >= 0 && diagonalIndex <= 10) {
 			// Add diagonal line.
-			diagKeys[diagonalIndex] += (powersOfTree[7 - diagonalX] * color);
+			diagKeys[diagonalIndex] += (powersOfThree[7 - diagonalX] * color);
 		}
 	
 		int antiDiagonalX = y - x < 0 ? y : x;
 		int antiDiagonalIndex = y - x + 5;
 		if (antiDiagonalIndex >= 0 && antiDiagonalIndex <= 10) {
-			antiDiagKeys[antiDiagonalIndex] += (powersOfTree[7 - antiDiagonalX] * color);
+			antiDiagKeys[antiDiagonalIndex] += (powersOfThree[7 - antiDiagonalX] * color);
 		}
 	}
 
 	private final void removeLineKeys(int x, int y, int color) {
-		rowKeys[y] -= (powersOfTree[7 - x] * color);
-		colKeys[x] -= (powersOfTree[7 - y] * color);
+		rowKeys[y] -= (powersOfThree[7 - x] * color);
+		colKeys[x] -= (powersOfThree[7 - y] * color);
 	
 		int diagonalX = x + y < 7 ? x : 7 - y;
 		int diagonalIndex = x + y - 2;
 		if (diagonalIndex >= 0 && diagonalIndex <= 10) {
 			// Remove diagonal line.
-			diagKeys[diagonalIndex] -= (powersOfTree[7 - diagonalX] * color);
+			diagKeys[diagonalIndex] -= (powersOfThree[7 - diagonalX] * color);
 		}
 	
 		int antiDiagonalX = y - x < 0 ? y : x;
 		int antiDiagonalIndex = y - x + 5;
 		if (antiDiagonalIndex >= 0 && antiDiagonalIndex <= 10) {
-			antiDiagKeys[antiDiagonalIndex] -= (powersOfTree[7 - antiDiagonalX] * color);
+			antiDiagKeys[antiDiagonalIndex] -= (powersOfThree[7 - antiDiagonalX] * color);
 		}
 	}
 

@@ -115,7 +115,7 @@ public final class GameController implements CallbackListener, ActionListener, S
 	 */
 	public final synchronized void stopGame() {
 		if (!playing) throw new IllegalStateException();
-		if (ai.isIdle()) ai.cancel();
+		if (ai.isSearching()) ai.cancel();
 		while (busy) {
 			try { wait(); } catch (InterruptedException ignored) {}
 		}

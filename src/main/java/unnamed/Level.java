@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Enumeration;
 
 /**
- * Search settings: a depth and a node limit. LEVEL_FOUR and LEVEL_FIVE differ only in depth.
+ * Search settings: a depth and a time limit in seconds. LEVEL_FOUR and LEVEL_FIVE differ only in depth.
  */
 public class Level {
 
@@ -27,12 +27,12 @@ public class Level {
 	public static int instanceCount;
 
 	public String name;
-	public final int nodeLimit;
+	public final int timeLimitSeconds;
 	public final int depth;
 
-	private Level(int nodeLimit, int depth) {
+	private Level(int timeLimitSeconds, int depth) {
 		instanceCount++;
-		this.nodeLimit = nodeLimit;
+		this.timeLimitSeconds = timeLimitSeconds;
 		this.depth = depth;
 	}
 
@@ -57,7 +57,7 @@ public class Level {
 		return depth;
 	}
 
-	public final int getNodeLimit() {
-		return nodeLimit;
+	public final int getTimeLimitSeconds() {
+		return timeLimitSeconds;
 	}
 }

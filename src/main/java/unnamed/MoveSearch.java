@@ -86,7 +86,7 @@ public class MoveSearch {
 	/**
 	 * Constructor.
 	 *
-	 * @param board the posiiton to search
+	 * @param board the position to search
 	 */
 	public MoveSearch(Board board) {
 		this.board = board;
@@ -101,14 +101,14 @@ public class MoveSearch {
 	 * @param level the level of play being used
 	 */
 	public synchronized final void configure(Level level) {
-		timeLimitSeconds = level.getNodeLimit();
+		timeLimitSeconds = level.getTimeLimitSeconds();
 		configuredDepth = level.getDepth();
 	}
 
 	/**
 	 * @return <code>true</code> if a search is in progress; otherwise <code>false</code>.
 	 */
-	public final boolean isIdle() {
+	public final boolean isSearching() {
 		return !idle;
 	}
 
@@ -289,14 +289,14 @@ public class MoveSearch {
 		/*
 		 * Look up the legal moves.
 		 */
-		boolean plied = false;
+		boolean passed = false;
 		Vector moves = board.legalMoves();
 		Enumeration iter = null;
 
 		if (moves.isEmpty()) {
 			// must pass
 			board.toggleTurn();
-			plied = true;
+			passed = true;
 			// A forced pass, or a single legal reply below, searches one ply deeper only while ply
 			// + depth - 1 stays under 7. At ply 3 with depth 3 (sum 5), depth grows to 4.
 			if (ply + depth - 1 < 7) depth += 1;
@@ -376,7 +376,7 @@ public class MoveSearch {
 		/*
 		 * If a pass was made, restore the turn and negate the score.
 		 */
-		if (plied) {
+		if (passed) {
 			// Restores the turn so the board is back to its entry state; the score is negated
 			// because these moves were searched for the other side.
 			board.toggleTurn();
