@@ -34,12 +34,12 @@ public final class BoardScreen extends MenuCanvas
 			stateLock = new byte[0], 
 			switchLock = new byte[0];
 	
-	public BoardScreen(Settings settings, Settings runtime) throws IOException
+	public BoardScreen(Settings settings, Settings userPrefs) throws IOException
 	{
 		this.settings = settings;
 		
 		// For example, boardcolor 2 selects the skin folder "skin2" for every widget.
-		String skin = "skin" + runtime.getInt("boardcolor");
+		String skin = "skin" + userPrefs.getInt("boardcolor");
 		
 		loadImages(skin);
 		

@@ -26,7 +26,7 @@ public final class BoardView extends Widget {
 	 * Set once indicators are drawn into the buffer. The next paintMoves redraws the board
 	 * instead, so calls alternate between showing and clearing indicators.
 	 */
-	public volatile boolean dirty2 = false;
+	public volatile boolean movesShown = false;
 
 	public BoardView(String theme, Settings configuration)
 			throws IOException {
@@ -73,12 +73,12 @@ public final class BoardView extends Widget {
 				+ "/"+ "piece_black.png");
 	}
 
-	public final void sizeChanged(int w, int h) {
+	public final void moveMade(int column, int row) {
 
 	}
 
 	public final void paintMoves(Vector moves) {
-		if (!dirty2) {
+		if (!movesShown) {
 			for (Enumeration moveList = moves.elements(); moveList.hasMoreElements();) {
 				Move move = (Move) moveList.nextElement();
 
@@ -90,7 +90,7 @@ public final class BoardView extends Widget {
 				bufferGraphics.drawImage(moveIndicator, x, y, Graphics.TOP | Graphics.LEFT);
 			}
 
-			dirty2 = true;
+			movesShown = true;
 		} else {
 			paintBoard();
 		}
@@ -103,7 +103,7 @@ public final class BoardView extends Widget {
 	 * repaintOwner.
 	 */
 	private final synchronized void paintBoard() {
-		dirty2 = false;
+		movesShown = false;
 		bufferGraphics.drawImage(boardImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 		for (int row = 0; row < 8; row++) {

@@ -23,7 +23,7 @@ public class ComputerMoveThread extends Thread {
 		// apply move
 		controller.sound.play("/sounds/floop.wav", "audio/x-wav");
 		controller.game.applyMove(move);
-		controller.boardView.sizeChanged(move.getColumn(), move.getRow());
+		controller.boardView.moveMade(move.getColumn(), move.getRow());
 		controller.boardView.setSquares(controller.game.copySquares());
 		GameController.refreshScoresFor(controller);
 		

@@ -19,24 +19,22 @@ public final class GameController implements CallbackListener, ActionListener, S
 		sound = SoundPlayer.instance;
 		PrefsStore store = PrefsStore.instance;
 		settings = store.getUserPrefs();
-		images = store.getSystemPrefs();
+		systemPrefs = store.getSystemPrefs();
 		settings.addListener(this);
 		
 		// init board screen
-		board = new BoardScreen(images, settings);
+		board = new BoardScreen(systemPrefs, settings);
 		game = new Board();
 		ai = new MoveSearch(game);
 		board.setListener(this);
 		
 		// config AI
 		int level = settings.getInt("level") - 1;
-		Level info = Level.LEVELS[level];
-		ai.configure(info);
+		ai.configure(Level.LEVELS[level]);
 		
 		// setup store
-		SaveSlotStore store2 = SaveSlotStore.instance;
-		store2.setBoard(game);
-		store2.setSettings(board);
+		SaveSlotStore.instance.setBoard(game);
+		SaveSlotStore.instance.setBoardScreen(board);
 		
 		// widgets
 		boardView = board.getBoard();
@@ -55,7 +53,7 @@ public final class GameController implements CallbackListener, ActionListener, S
 	public final Cursor cursor;
 	public final Board game;
 	public final MoveSearch ai;
-	public final Settings settings, images;
+	public final Settings settings, systemPrefs;
 	public final SoundPlayer sound;
 	/**
 	 * Volatile because worker threads and key handlers read these without holding the lock.
@@ -93,8 +91,7 @@ public final class GameController implements CallbackListener, ActionListener, S
 	private final void startTurn(boolean humanFirst, boolean firstColor) {
 		updateScores();
 		cursor.reset();
-		byte[][] board2 = game.copySquares();
-		boardView.setSquares(board2);
+		boardView.setSquares(game.copySquares());
 		
 		if (humanFirst == firstColor) {
 			board.setSwitchStates(true, false);
@@ -147,21 +144,19 @@ public final class GameController implements CallbackListener, ActionListener, S
 	}
 	
 	private final void startComputerMove() {
-		Thread thread = new ComputerMoveThread(this);
-		thread.start();
+		new ComputerMoveThread(this).start();
 	}
 	
 	// human moves
 	
-	private final void tryMove(int row, int col) {
+	private final void tryMove(int col, int row) {
 		
 		// check legality
-		boolean gotMove = game.tryMove(row, col);
+		boolean gotMove = game.tryMove(col, row);
 		if (gotMove) {
 			// Busy is set before the thread starts so that keys arriving meanwhile are ignored.
 			setBusy(true);
-			Thread thread = new MoveThread(this, row, col);
-			thread.start();
+			new MoveThread(this, col, row).start();
 		} else {
 			sound.play("/sounds/cosmic.wav", "audio/x-wav");
 			board.showMessage(strings.getString("illegal"), strings.getString("illegal2"), 2500);
@@ -172,13 +167,11 @@ public final class GameController implements CallbackListener, ActionListener, S
 	// passes and game end checks
 	
 	private final void startPassNotice() {
-		Thread thread = new PassNoticeThread(this);
-		thread.start();
+		new PassNoticeThread(this).start();
 	}
 	
 	private final void startGameEndCheck() {
-		Thread thread = new GameEndThread(this);
-		thread.start();
+		new GameEndThread(this).start();
 	}
 	
 	// game end

@@ -2,10 +2,10 @@ package unnamed;
 
 public class MoveThread extends Thread {
 
-	public MoveThread(GameController controller, int row, int col) {
+	public MoveThread(GameController controller, int column, int row) {
 		this.controller = controller;
 		this.row = row;
-		this.column = col;
+		this.column = column;
 	}
 	
 	public final GameController controller;
@@ -18,7 +18,7 @@ public class MoveThread extends Thread {
 		controller.sound.play("/sounds/floop.wav", "audio/x-wav");
 		controller.cursor.setBlinking(false);
 		controller.board.setClocksRunning(false, false);
-		controller.boardView.sizeChanged(row, column);
+		controller.boardView.moveMade(column, row);
 		controller.boardView.setSquares(controller.game.copySquares());
 		GameController.refreshScoresFor(controller);
 		

@@ -16,11 +16,11 @@ public class SaveSlotStore {
 
 	public Board board;
 
-	public BoardScreen settings;
+	public BoardScreen boardScreen;
 
 	/**
-	 * Becomes true only once both board and settings are set, in either order; save and load throw
-	 * IllegalStateException before that.
+	 * Becomes true only once both board and boardScreen are set, in either order; save and load
+	 * throw IllegalStateException before that.
 	 */
 	public volatile boolean ready = false;
 
@@ -31,14 +31,14 @@ public class SaveSlotStore {
 	public synchronized final void setBoard(Board board) {
 		if (board == null) throw new NullPointerException();
 		this.board = board;
-		if (settings != null) {
+		if (boardScreen != null) {
 			ready = true;
 		}
 	}
 
-	public synchronized final void setSettings(BoardScreen settings) {
-		if (settings == null) throw new NullPointerException();
-		this.settings = settings;
+	public synchronized final void setBoardScreen(BoardScreen boardScreen) {
+		if (boardScreen == null) throw new NullPointerException();
+		this.boardScreen = boardScreen;
 		if (board != null) {
 			ready = true;
 		}
@@ -51,9 +51,9 @@ public class SaveSlotStore {
 
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 
-		// Settings are written before the board, and load reads them back in the same order.
+		// Clock times are written before the board, and load reads them back in the same order.
 		try {
-			settings.save(bout);
+			boardScreen.save(bout);
 			board.save(bout);
 			data = bout.toByteArray();
 		}
@@ -111,7 +111,7 @@ public class SaveSlotStore {
 		ByteArrayInputStream bin = new ByteArrayInputStream(data);
 
 		try {
-			settings.load(bin);
+			boardScreen.load(bin);
 			board.load(bin);
 		}
 		finally {
