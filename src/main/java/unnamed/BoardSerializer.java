@@ -28,7 +28,7 @@ public final class BoardSerializer {
 
 		// deserialize the stream
 		DataInputStream din = new DataInputStream(in);
-		boolean flippable = din.readBoolean();
+		boolean blackTurn = din.readBoolean();
 		byte x, y, v;
 
 		// clear the grid
@@ -45,10 +45,10 @@ public final class BoardSerializer {
 			grid[x][y] = v;
 		}
 
-		board.setTurn(flippable);
+		board.setTurn(blackTurn);
 	}
 
-	public final void writeBoard(OutputStream out, boolean flip, byte[][] grid)
+	public final void writeBoard(OutputStream out, boolean blackTurn, byte[][] grid)
 		throws IOException {
 		if (out == null || grid == null) {
 			throw new NullPointerException();
@@ -58,7 +58,7 @@ public final class BoardSerializer {
 
 		// serialize the grid into a stream
 		DataOutputStream dout = new DataOutputStream(out);
-		dout.writeBoolean(flip);
+		dout.writeBoolean(blackTurn);
 
 		for (byte y = 0; y < 8; y += 1) {
 			for (byte x = 0; x < 8; x += 1) {

@@ -49,9 +49,9 @@ public class CellGrid
 	 * On a hit, that cell's count is incremented. On a miss, the lowest-count cell is replaced,
 	 * the first such column on ties. Every count in the row is reset to zero.
 	 */
-	public final void insertCell(Move item, int highest)
+	public final void insertCell(Move item, int row)
 	{
-		int column = findColumn(item, highest), leastColumn, leastCount, count;
+		int column = findColumn(item, row), leastColumn, leastCount, count;
 		GridCell cell;
 		
 		if (column == -1)
@@ -63,8 +63,8 @@ public class CellGrid
 			
 			for (column = 0; column < columns; column++)
 			{
-				count = cells[highest - 1][column].getCount();
-				cells[highest - 1][column].resetCount();
+				count = cells[row - 1][column].getCount();
+				cells[row - 1][column].resetCount();
 				
 				if (count < leastCount)
 				{
@@ -73,9 +73,9 @@ public class CellGrid
 				}
 			}
 			
-			cells[highest - 1][leastColumn] = cell;
+			cells[row - 1][leastColumn] = cell;
 		}
 		
-		else cells[highest - 1][column].incrementCount();
+		else cells[row - 1][column].incrementCount();
 	}
 }

@@ -41,11 +41,11 @@ public class Localization
 			return;
 		
 		String locale = System.getProperty("microedition.locale");
-		String country = null;
+		String language = null;
 		
 		if (locale == null)
 		{
-			country = "en";
+			language = "en";
 		}
 		
 		else
@@ -54,16 +54,16 @@ public class Localization
 			{
 				// Uses the first two characters of the locale, so "de-DE" gives "de". Shorter
 				// locales fall back to "en".
-				country = locale.substring(0, 2);
+				language = locale.substring(0, 2);
 			}
 			
 			catch (IndexOutOfBoundsException e)
 			{
-				country = "en";
+				language = "en";
 			}
 		}
 		
-		InputStream input = getClass().getResourceAsStream("/prefs/rb_localization_" + country + ".txt");
+		InputStream input = getClass().getResourceAsStream("/prefs/rb_localization_" + language + ".txt");
 		
 		// Falls back to English when there is no file for that language.
 		if (input == null)

@@ -90,7 +90,7 @@ public class MenuCanvas extends Canvas
     public synchronized final void addComponent(Widget w)
     {
         w.setOwner(this);
-        w.clearDirty();
+        w.clearPainted();
 
         if (!components.contains(w))
             components.addElement(w);
@@ -101,7 +101,7 @@ public class MenuCanvas extends Canvas
         int idx = components.indexOf(w);
         w.clearOwner();
         components.removeElement(w);
-        w.clearDirty();
+        w.clearPainted();
         
         // The focus stays on its widget, or is lost with it; atTop and atBottom follow what is left.
         if (idx != -1)
@@ -172,7 +172,7 @@ public class MenuCanvas extends Canvas
             needsFullPaint = true;
 
             for (Enumeration e = components.elements(); e.hasMoreElements();)
-                ((Widget)e.nextElement()).clearDirty();
+                ((Widget)e.nextElement()).clearPainted();
         }
 
         repaintIfShown();
@@ -373,7 +373,7 @@ public class MenuCanvas extends Canvas
     }
 
     /**
-     * Inverted flag: dirty false means "needs painting", and painting sets it.
+     * painted false means "needs painting", and painting sets it.
      */
     private final void paintComponents(Graphics g)
     {
@@ -381,9 +381,9 @@ public class MenuCanvas extends Canvas
         {
             Widget w = (Widget)e.nextElement();
             
-            if (!w.isDirty())
+            if (!w.isPainted())
             {
-                w.markDirty();
+                w.markPainted();
                 
                 paintComponent(w, g);
             }

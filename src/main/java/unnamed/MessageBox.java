@@ -3,17 +3,17 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /* displays messages to the player
- * sized from the user preferences */
+ * sized from the system preferences */
 public final class MessageBox extends Widget {
 
 	/**
 	 * Uses the default frame colors.
 	 */
-	public MessageBox(String title, String message, Settings userPrefs) {
-		this(title, message, userPrefs, null, null);
+	public MessageBox(String title, String message, Settings systemPrefs) {
+		this(title, message, systemPrefs, null, null);
 	}
 	
-	public MessageBox(String title, String message, Settings userPrefs, NamedColor background, NamedColor foreground) {
+	public MessageBox(String title, String message, Settings systemPrefs, NamedColor background, NamedColor foreground) {
 		if (title == null || message == null) throw new NullPointerException();
 		
 		this.message = message;
@@ -31,9 +31,9 @@ public final class MessageBox extends Widget {
 		
 		// width and height
 		int w = 96, h = 96;
-		if (userPrefs != null) {
-			w = userPrefs.getInt("messagecomponent_width");
-			h = userPrefs.getInt("messagecomponent_height");
+		if (systemPrefs != null) {
+			w = systemPrefs.getInt("messagecomponent_width");
+			h = systemPrefs.getInt("messagecomponent_height");
 		}
 		setSize(w, h);
 	}

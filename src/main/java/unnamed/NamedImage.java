@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Image;
 
 public class NamedImage {
 
-	public NamedImage(String uid, Image image) {
+	public NamedImage(String name, Image image) {
 		// The name is required, but the image may be null.
-		if (uid == null) throw new NullPointerException();
-		this.name = uid;
+		if (name == null) throw new NullPointerException();
+		this.name = name;
 		this.image = image;
 	}
 	

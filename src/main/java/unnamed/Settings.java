@@ -75,10 +75,10 @@ public class Settings
 		{
 			// Only the exact lowercase strings "true" and "false" are accepted. Anything else
 			// throws.
-			if (string.equals(new Boolean(true).toString()))
+			if (string.equals("true"))
 				return true;
 			
-			else if (string.equals(new Boolean(false).toString()))
+			else if (string.equals("false"))
 				return false;
 		}
 		
@@ -104,7 +104,7 @@ public class Settings
 			throw new NullPointerException();
 		
 		String newValue = String.valueOf(value);
-		String oldValue = (String) values.put(key, String.valueOf(value));
+		String oldValue = (String) values.put(key, newValue);
 		
 		if (newValue.equals(oldValue) == false)
 			notifyListeners(key, oldValue, newValue);
@@ -157,10 +157,10 @@ public class Settings
 		
 		boolean addedChars = false;
 		
-		int index = 0;
-		while ((index = reader.read()) != -1)
+		int read = 0;
+		while ((read = reader.read()) != -1)
 		{
-			char c = (char) index;
+			char c = (char) read;
 			
 			if (c == '\n' || c == '\r')
 			{
@@ -179,9 +179,7 @@ public class Settings
 		
 		if (addedChars)
 		{
-			String line = buffer.toString().trim();
-			
-			return line;
+			return buffer.toString().trim();
 		}
 		
 		return null;

@@ -116,7 +116,7 @@ public class SoundPlayer implements SettingsListener
 	{
 		if (key.equals("sound"))
 		{
-			if (newValue.equals(new Boolean(true).toString()))
+			if (newValue.equals("true"))
 			{
 				soundOn = true;
 			}

@@ -58,10 +58,8 @@ public class SplashCanvas extends Canvas
     
     public final void startAnimation()
     {  
-        SplashSlideTask slideTask = new SplashSlideTask(this);
-        
         // First tick after 2 seconds, then every 30 ms.
-        timer.schedule(slideTask, 2000, 30);
+        timer.schedule(new SplashSlideTask(this), 2000, 30);
     }
     
     private final void fadeInAndOut()
@@ -118,7 +116,7 @@ public class SplashCanvas extends Canvas
     {
         if (!fading)
         {
-            g.setColor(0);
+            g.setColor(NamedColor.BLACK.getRgb());
             g.fillRect(0, 0, getWidth(), getHeight());
 
             int imageX = (getWidth()/2) - (logoImage.getWidth()/2);
@@ -135,9 +133,7 @@ public class SplashCanvas extends Canvas
         {
             
             // fadeLevel never exceeds 200, so it fits the red byte: 150 gives 0x960000.
-            int r = (fadeLevel << 16);
-            
-            g.setColor(r);
+            g.setColor(fadeLevel << 16);
             g.fillRect(0, 0, getWidth(), getHeight());
         }
     }

@@ -151,9 +151,9 @@ public class TextPanel extends Widget implements CallbackListener {
 	public final synchronized void paintContent(Graphics g) {
 		
 		// paint background and frame
-		NamedColor backgroundColor1 = (super.isSelected() && highlighted) ? highlightColor : background;
+		NamedColor backgroundColor = (super.isSelected() && highlighted) ? highlightColor : background;
 		paintFrame(g);
-		g.setColor(backgroundColor1.getRgb());
+		g.setColor(backgroundColor.getRgb());
 		g.fillRect(6, 6, textWidth + 2, textHeight + 2);
 		
 		// paint text
@@ -208,7 +208,7 @@ public class TextPanel extends Widget implements CallbackListener {
 		g.drawLine(5, h - 5, w - 6, h - 5);
 		
 		// white
-		g.setColor(0xFFFFFF);
+		g.setColor(NamedColor.WHITE.getRgb());
 		g.drawLine(1, 1, 1, 1);
 		g.drawLine(2, 2, 2, 2);
 		g.drawLine(w - 5, h - 5, w - 5, h - 5);
@@ -226,7 +226,7 @@ public class TextPanel extends Widget implements CallbackListener {
 		g.drawLine(w - 12, 5, w - 12, h - 7);
 		
 		// edge black
-		g.setColor(0x000000);
+		g.setColor(NamedColor.BLACK.getRgb());
 		g.drawLine(w - 2, h - 2, w - 2, h - 2);
 		g.drawLine(w - 3, h - 3, w - 3, h - 3);
 		

@@ -32,7 +32,7 @@ public class WaitScreen extends Canvas
 	 */
 	public final void paint(Graphics g)
 	{
-		g.setColor(0x000000);
+		g.setColor(NamedColor.BLACK.getRgb());
 		g.fillRect(0, 0, getWidth(), getHeight());
 		
 		if (image != null)

@@ -26,10 +26,10 @@ public abstract class Widget
     public volatile boolean selected = false;
     
     /**
-     * Inverted: false means the owner paints this widget on its next pass, true means it has
-     * already been painted.
+     * False means the owner paints this widget on its next pass, true means it has already been
+     * painted.
      */
-    public volatile boolean dirty = false;
+    public volatile boolean painted = false;
     
     public final synchronized void setKeyListener(CallbackListener l)
     {
@@ -91,7 +91,7 @@ public abstract class Widget
      */
     public final void repaintOwner()
     {
-        dirty = false;
+        painted = false;
         MenuCanvas owner = getOwner();
         
         if (owner != null)
@@ -129,19 +129,19 @@ public abstract class Widget
         return selected;
     }
     
-    public final void clearDirty()
+    public final void clearPainted()
     {
-        dirty = false;
+        painted = false;
     }
     
-    public final void markDirty()
+    public final void markPainted()
     {
-        dirty = true;
+        painted = true;
     }
     
-    public final boolean isDirty()
+    public final boolean isPainted()
     {
-        return dirty;
+        return painted;
     }
     
     
