@@ -130,11 +130,11 @@ public class SaveSlotScreen extends BaseScreen implements ActionListener, TextEn
                 return;
             }
 
-            GameController g = this.midlet.getGame();
+            GameController controller = this.midlet.getGame();
 
             // A running game is stopped before loading and stays stopped if the load fails.
-            if (g.isPlaying()) {
-                g.stopGame();
+            if (controller.isPlaying()) {
+                controller.stopGame();
             }
             try {
                 this.saveStore.load(slotIndex + 1);
@@ -145,13 +145,13 @@ public class SaveSlotScreen extends BaseScreen implements ActionListener, TextEn
             }
 
             // The rest runs on its own thread, which waits before starting the loaded game.
-            new LoadGameThread(this, g).start();
+            new LoadGameThread(this, controller).start();
         } else {
-            GameController g = this.midlet.getGame();
+            GameController controller = this.midlet.getGame();
 
             // Saving needs a game in progress that is not busy. Otherwise an error is shown and
             // nothing is written.
-            if ((!g.isBusy()) && (g.isPlaying())) {
+            if ((!controller.isBusy()) && (controller.isPlaying())) {
                 try {
                     this.saveStore.save(slotIndex + 1);
                 } catch (IOException e) {
