@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Enumeration;
 
 /**
- * Search settings: a depth and a time limit in seconds. LEVEL_FOUR and LEVEL_FIVE differ only in depth.
+ * Search settings: a depth and a time limit in seconds. LEVEL_FOUR and LEVEL_FIVE differ only in
+ * depth.
  */
 public class Level {
 
